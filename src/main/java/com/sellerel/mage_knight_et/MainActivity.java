@@ -287,7 +287,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Rebuilds all seven decks from scratch using the current useSOT and useLL, saves each deck,
-     * re-enables every draw button and clears the history. Codes are per deck: for example, code 5
+     * re-enables every draw button, clears the history and saves the cleared history, so the next
+     * launch finds Image1..Image4. Codes are per deck: for example, code 5
      * means a different token in Keeps than in Dungeons, and each handler's switch maps its own
      * deck's codes.
      */
@@ -536,6 +537,7 @@ public class MainActivity extends AppCompatActivity {
 
         prepreprevTokenImage.setTag(null);
         prepreprevTokenImage.setImageDrawable(transparent);
+        saveImageTags();
 
     }
 
