@@ -102,6 +102,15 @@ public class MainActivity extends AppCompatActivity {
         // AnyPref is only ever written by the first-run branch below, so finding it means a
         // previous session has already saved decks.
         if (sharedPref.getString("AnyPref", "false") != "false") {
+            // The flags are restored before the decks are loaded, so a failed load below rebuilds
+            // the decks with them. The decks are not rebuilt otherwise, so the loaded contents are
+            // kept even if they were built with different flags.
+            useLL = sharedPref.getBoolean("LLCheckBox", false);
+            llCheck.setChecked(useLL);
+
+            useSOT = sharedPref.getBoolean("SOTCheckBox", false);
+            sotCheck.setChecked(useSOT);
+
             // Each deck is stored as Num<Type> holding its count, plus keys <Type>1 .. <Type>N
             // holding the codes in order. For example, NumOrc = 3 means keys Orc1, Orc2 and Orc3
             // are read.
@@ -116,8 +125,7 @@ public class MainActivity extends AppCompatActivity {
                 if (valuefound == -1) {
                     Toast.makeText(getApplicationContext(), "Could not load saved data. Reinitializing1.", Toast.LENGTH_LONG).show();
                     // initVecs clears all seven decks first, so codes already loaded by this loop
-                    // do not survive the rebuild. The return skips the flag loading further down,
-                    // so useLL and useSOT are still false at this point.
+                    // do not survive the rebuild, which uses the useLL and useSOT restored above.
                     initVecs();
                     return;
                 }
@@ -266,15 +274,6 @@ public class MainActivity extends AppCompatActivity {
                 ruinButton.setClickable(false);
                 ruinButton.setEnabled(false);
             }
-
-            // The flags are restored after the decks are loaded from storage. The decks are not
-            // rebuilt here, so the loaded contents are kept even if they were built with different
-            // flags.
-            useLL = sharedPref.getBoolean("LLCheckBox", false);
-            llCheck.setChecked(useLL);
-
-            useSOT = sharedPref.getBoolean("SOTCheckBox", false);
-            sotCheck.setChecked(useSOT);
         } else {
             // First launch. Decks are built from the current flag values, and AnyPref is written
             // so later launches take the load path.
@@ -569,6 +568,9 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Ruins?");
+        // The back key and a tap outside would close the dialog without either button, leaving
+        // the preview on screen, so only Yes or No closes it.
+        alertbox.setCancelable(false);
 
         // Declining redraws each slot from its unchanged tag, or transparent when the tag is null.
         // This undoes the preview without touching the deck.
@@ -735,6 +737,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Marauding Orc?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -906,6 +909,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Keep?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1035,6 +1039,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Mage Tower?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1156,6 +1161,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Dungeon?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1310,6 +1316,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Draconum?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1446,6 +1453,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
         alertbox.setMessage("Reveal Cities?");
+        alertbox.setCancelable(false);
 
         alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

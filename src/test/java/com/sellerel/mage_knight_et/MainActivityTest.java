@@ -255,5 +255,17 @@ public class MainActivityTest {
         assertDeckCounts(second, BASE);
         assertEquals(12, second.maraudingOrcsVec.size());
         assertFreshScreen(second);
+
+        // The fresh decks follow the saved expansions, and the checkboxes still show them.
+        second.findViewById(R.id.checkBox2).performClick();
+        second.findViewById(R.id.checkBox3).performClick();
+        prefs(second).edit().remove("Image3").commit();
+
+        MainActivity third = launch();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not load saved data. Reinitializing"));
+        assertDeckCounts(third, BOTH);
+        assertTrue(((CheckBox) third.findViewById(R.id.checkBox2)).isChecked());
+        assertTrue(((CheckBox) third.findViewById(R.id.checkBox3)).isChecked());
     }
 }
