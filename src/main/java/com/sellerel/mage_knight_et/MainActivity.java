@@ -85,19 +85,19 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 //Find the views
-        tokenImage = (ImageView) findViewById(R.id.imageView3);
-        prevTokenImage = (ImageView) findViewById(R.id.imageView);
-        preprevTokenImage = (ImageView) findViewById(R.id.imageView2);
-        prepreprevTokenImage = (ImageView) findViewById(R.id.imageView4);
-        llCheck = (CheckBox) findViewById(R.id.checkBox2);
-        sotCheck = (CheckBox) findViewById(R.id.checkBox3);
-        maraudingButton = (Button) findViewById(R.id.button);
-        ruinButton = (Button) findViewById(R.id.button4);
-        keepButton = (Button) findViewById(R.id.button6);
-        magetowerButton = (Button) findViewById(R.id.button5);
-        dungeonButton = (Button) findViewById(R.id.button2);
-        draconumButton = (Button) findViewById(R.id.button3);
-        castleButton = (Button) findViewById(R.id.button7);
+        tokenImage = findViewById(R.id.imageView3);
+        prevTokenImage = findViewById(R.id.imageView);
+        preprevTokenImage = findViewById(R.id.imageView2);
+        prepreprevTokenImage = findViewById(R.id.imageView4);
+        llCheck = findViewById(R.id.checkBox2);
+        sotCheck = findViewById(R.id.checkBox3);
+        maraudingButton = findViewById(R.id.button);
+        ruinButton = findViewById(R.id.button4);
+        keepButton = findViewById(R.id.button6);
+        magetowerButton = findViewById(R.id.button5);
+        dungeonButton = findViewById(R.id.button2);
+        draconumButton = findViewById(R.id.button3);
+        castleButton = findViewById(R.id.button7);
 
         // AnyPref is only ever written by the first-run branch below, so finding it means a
         // previous session has already saved decks.
