@@ -377,11 +377,11 @@ public class MainActivity extends AppCompatActivity {
             keepVec.addElement(new Integer(10));// 1 Blue Battle Mage
 
         }
-        // Mage Tower deck: 10 base codes, and LL adds two copies each of codes 7 and 8, for 14 in
-        // total.
         saveKeepVec();
 
 //Vector for Mage Towers
+        // Mage Tower deck: 10 base codes, and LL adds two copies each of codes 7 and 8, for 14 in
+        // total.
         magetowerVec.addElement(new Integer(1));// 1 Fire Golem
         magetowerVec.addElement(new Integer(2));// 2 Fire Mages
         magetowerVec.addElement(new Integer(2));// 2 Fire Mages
@@ -463,9 +463,9 @@ public class MainActivity extends AppCompatActivity {
         saveDraconumVec();
 
 //Vector for Castles
-        castleVec.addElement(new Integer(2));// 2 Altem Guardsmen
         // Castle codes start at 2; code 1 is never added, and castleOnClick has no case for it.
         // The base deck has 10 codes and LL adds 6.
+        castleVec.addElement(new Integer(2));// 2 Altem Guardsmen
         castleVec.addElement(new Integer(2));// 2 Altem Guardsmen
         castleVec.addElement(new Integer(3));// 2 Altem Mages
         castleVec.addElement(new Integer(3));// 2 Altem Mages
@@ -486,8 +486,8 @@ public class MainActivity extends AppCompatActivity {
         saveCastleVec();
 
 //Vector for Ruins
-        ruinsVec.addElement(new Integer(1));// Altar +1
         // Each ruins code appears once: 12 base codes, and codes 13 to 15 with useLL.
+        ruinsVec.addElement(new Integer(1));// Altar +1
         ruinsVec.addElement(new Integer(2));// Altar +1
         ruinsVec.addElement(new Integer(3));// Altar +1
         ruinsVec.addElement(new Integer(4));// Altar +2
@@ -506,9 +506,9 @@ public class MainActivity extends AppCompatActivity {
         }
         saveRuinsVec();
         // Enabled main token buttons//////////////////
-        maraudingButton.setClickable(true);
         // Every deck was just refilled with at least its base codes, so every button that a deck
         // had disabled by running out is turned back on.
+        maraudingButton.setClickable(true);
         maraudingButton.setEnabled(true);
         ruinButton.setClickable(true);
         ruinButton.setEnabled(true);
